@@ -1,0 +1,5 @@
+// Stand-in for the platform's address book, which states receive in init.
+package com.swirlds.platform;
+
+public class AddressBook {
+}
