@@ -3,12 +3,15 @@ import com.swirlds.platform.Platform;
 import com.swirlds.platform.SwirldMain;
 import com.swirlds.platform.SwirldState;
 
+import bench.BenchmarkingMode;
+import bench.props.PropertiesBench;
+
 import console.ConsoleMode;
 
 import framework.Mode;
 
 public class DatabaseDemoMain implements SwirldMain {
-    private final Mode mode = new ConsoleMode();
+    private final Mode mode = Boolean.getBoolean("benchmark") ? new BenchmarkingMode(new PropertiesBench()) : new ConsoleMode();
 
     private Platform platform;	/* the platform running this app */
     private long selfId; 		/* ID number for this member */
