@@ -12,7 +12,6 @@ public interface SwirldState extends FastCopyable {
 
     void noMoreTransactions();
 
-    /** a state that is given only consensus transactions in the real platform */
     interface SwirldState2 extends SwirldState {
     }
 }
