@@ -50,8 +50,8 @@ public class DBState extends BasicState implements SwirldState {
      * Get the DB, creating it if it doesn't exist yet (or getting it from the registry for DatabaseFC).
      */
     protected Database db(){
-        return (db == null)  ? (db = isProgramModeFC() ? (                  useRegistry  ? dbFromRegistry()     : createFCDatabase()) : createNonFCDatabase())
-                :  db;
+        return (db == null) ? (db = isProgramModeFC() ? (useRegistry ? dbFromRegistry() : createFCDatabase()) : createNonFCDatabase())
+                : db;
     }
 
     private DatabaseFC createFCDatabase() {
@@ -96,7 +96,7 @@ public class DBState extends BasicState implements SwirldState {
     @Override
     public synchronized void handleTransaction(long id, boolean consensus, final Instant timeCreated, byte[] tx,
                                                final Address address) {
-        if (((address == null) && (isProgramModeFC() || consensus))) {
+        if (address == null && (isProgramModeFC() || consensus)) {
             String sql = new String(tx, StandardCharsets.UTF_8);
             try {
                 db().executeUpdate(sql);
