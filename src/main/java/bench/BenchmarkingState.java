@@ -19,8 +19,8 @@ public class BenchmarkingState extends DelegatingState {
     private long start = currentTimeMillis();
     private int consensusBoundaries = 0;
     private int exceptions = 0;
-    private int copyFrom = 0;
-    private int copyTo = 0;
+    private int copyFromCount = 0;
+    private int copyToCount = 0;
 
     @Override
     public synchronized void copyFrom(SwirldState old) {
@@ -31,19 +31,19 @@ public class BenchmarkingState extends DelegatingState {
         start = prev.start;
         consensusBoundaries = prev.consensusBoundaries;
         exceptions = prev.exceptions;
-        copyFrom = prev.copyFrom;
-        copyTo = prev.copyTo;
+        copyFromCount = prev.copyFromCount;
+        copyToCount = prev.copyToCount;
     }
 
     @Override
     public synchronized void copyTo(FCDataOutputStream outStream) throws IOException {
-        copyTo++;
+        copyToCount++;
         super.copyTo(outStream);
     }
 
     @Override
     public synchronized void copyFrom(FCDataInputStream inStream) throws IOException {
-        copyFrom++;
+        copyFromCount++;
         super.copyFrom(inStream);
     }
 
@@ -82,7 +82,7 @@ public class BenchmarkingState extends DelegatingState {
         allRecords.add(makeRecord(currentTimeMillis()));
         StringBuilder result = new StringBuilder();
         result.append("batches\n");
-        result.append(		 "      txs       ms\n");
+        result.append("      txs       ms\n");
         for (Integer[] x : allRecords) {
             for (Integer xi : x) {
                 result.append(String.format(" %8d", xi));
@@ -90,8 +90,8 @@ public class BenchmarkingState extends DelegatingState {
             result.append("\n");
         }
         result.append("exceptions: ").append(exceptions);
-        result.append("\ncopyFrom: ").append(copyFrom);
-        result.append("\ncopyTo: ").append(copyTo);
+        result.append("\ncopyFrom: ").append(copyFromCount);
+        result.append("\ncopyTo: ").append(copyToCount);
         return result.toString();
     }
 
