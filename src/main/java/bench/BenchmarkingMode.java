@@ -49,7 +49,7 @@ public class BenchmarkingMode implements Mode {
         JFrame window = platform.createWindow(false);
         JPanel panel = new JPanel();
         monitor = new JTextArea(10, 20);
-        monitor.setFont(new Font( "Monospaced", Font.PLAIN, 12 ));
+        monitor.setFont(new Font("Monospaced", Font.PLAIN, 12));
         panel.add(monitor);
         window.add(panel);
         return window;
@@ -57,7 +57,7 @@ public class BenchmarkingMode implements Mode {
 
     private void spawnTransmitter() {
         if (platform.getAddress().getId() == 0) {
-            new Thread(bench.newRunnable(platform), "benchmark_sender").start() ;
+            new Thread(bench.newRunnable(platform), "benchmark_sender").start();
         }
     }
 
